@@ -1,0 +1,5 @@
+package com.velvaro.locationmockup;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
