@@ -30,9 +30,9 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
 	public ItemAdapter(Activity context, int textViewResourceId, ArrayList<LocationData> items)
 	{
 		super(context, textViewResourceId, items);
-		// locationData is the same list handed to super; mItems starts as a separate copy that the
-		// filter reads from.
-		locationData = items;
+		// locationData keeps every row, apart from the list handed to super, which the filter
+		// clears and refills; mItems starts as a separate copy that the filter reads from.
+		locationData = new ArrayList<LocationData>(items);
 		mItems = new ArrayList<LocationData>(items);
 		
 		activity = context;

@@ -44,10 +44,14 @@ public class MockupWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // the widget's own button actions are not passed on to the provider
-        if (!intent.getAction().equals(ACTION_WIDGET_ADDRESS_SEARCH)
-                && !intent.getAction().equals(ACTION_WIDGET_LOCATION_SEARCH)
-                && !intent.getAction().equals(ACTION_WIDGET_LOCATION_MOCKUP)) {
+        // the widget's own button actions are handled here; any other goes on to the provider
+        if (intent.getAction().equals(ACTION_WIDGET_ADDRESS_SEARCH)) {
+            context.startActivity(new Intent(context, SearchAddress.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (intent.getAction().equals(ACTION_WIDGET_LOCATION_SEARCH)) {
+            context.startActivity(new Intent(context, MainActivety.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (intent.getAction().equals(ACTION_WIDGET_LOCATION_MOCKUP)) {
+            context.startService(new Intent(MyService.ACTION_BACKGROUND).setClass(context, MyService.class));
+        } else {
             super.onReceive(context, intent);
         }
     }
