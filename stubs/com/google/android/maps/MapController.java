@@ -8,10 +8,9 @@ public class MapController {
 		this.mapView = mapView;
 	}
 
-	public int setZoom(int zoomLevel) {
+	public void setZoom(int zoomLevel) {
 		mapView.zoom = zoomLevel;
 		mapView.invalidate();
-		return zoomLevel;
 	}
 
 	public void animateTo(GeoPoint point) {

@@ -85,7 +85,6 @@ public class MapView extends ViewGroup {
 				for (int i = tapped.size() - 1; i >= 0 && !tapped.get(i).onTap(p, this); i--) {
 				}
 			}
-			invalidate();
 			break;
 		}
 		return true;

@@ -33,11 +33,9 @@ import java.util.Locale;
  * location run, sounds, connectivity and sharing.
  */
 public class MyApplication extends Application {
-	public static final String PREFS_NAME = "LocationMockupPrefsFile";
 	private static Tracker mGaTracker;
 
 	public boolean isOn = false;
-	private boolean mockGps = false;
 	private Location location;
 	private Activity mainActivety;
 	private SQLiteDatabase db;
@@ -99,7 +97,7 @@ public class MyApplication extends Application {
 	}
 
 	public boolean getMockGps() {
-		return mockGps;
+		return isOn;
 	}
 
 	public void setMainActivety(Activity activity) {
@@ -177,9 +175,8 @@ public class MyApplication extends Application {
 					getString(R.string.ERROR_Allow_mock_locations), Toast.LENGTH_LONG).show();
 			return;
 		}
-		mockGps = true;
 		isOn = true;
-		getSharedPreferences(PREFS_NAME, 0).edit().putBoolean("mockupOn", true).commit();
+		getSharedPreferences(MainActivety.PREFS_NAME, 0).edit().putBoolean("mockupOn", true).commit();
 		handler.removeCallbacks(feedLocation);
 		feedLocation.run();
 
@@ -200,13 +197,12 @@ public class MyApplication extends Application {
 	}
 
 	public void stopMockupLocation() {
-		if (!mockGps) {
+		if (!isOn) {
 			return;
 		}
 		handler.removeCallbacks(feedLocation);
 		getLocationManager().removeTestProvider(LocationManager.GPS_PROVIDER);
-		mockGps = false;
 		isOn = false;
-		getSharedPreferences(PREFS_NAME, 0).edit().putBoolean("mockupOn", false).commit();
+		getSharedPreferences(MainActivety.PREFS_NAME, 0).edit().putBoolean("mockupOn", false).commit();
 	}
 }
