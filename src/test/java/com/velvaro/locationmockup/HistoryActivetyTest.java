@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.Filter;
@@ -40,7 +41,8 @@ public class HistoryActivetyTest {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		history(app, new Object[][] { { "Main Street 1", 10.5, 20.5, 100 }, { "Park Road 2", 30.25, 40.25, 300 },
 				{ "main square", 1.5, 2.5, 200 } });
-		HistoryActivety activity = Robolectric.buildActivity(HistoryActivety.class).setup().get();
+		Intent intent = MainActivetyTest.action(MainActivetyTest.launch(), 2);
+		HistoryActivety activity = Robolectric.buildActivity(HistoryActivety.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}

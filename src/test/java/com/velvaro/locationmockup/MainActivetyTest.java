@@ -49,7 +49,8 @@ public class MainActivetyTest {
 	}
 
 	/** Starts the launcher activity as the launcher does and lets init() run. */
-	MainActivety launch() {
+	static MainActivety launch() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		MainActivety activity = Robolectric.buildActivity(MainActivety.class, launch).setup().get();
 		idle(500);
@@ -61,6 +62,12 @@ public class MainActivetyTest {
 		float x = map.getWidth() / 2f + dx, y = map.getHeight() / 2f;
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Taps the action bar's button at that place and answers the intent it started. */
+	static Intent action(MainActivety activity, int index) {
+		((ViewGroup) activity.findViewById(R.id.actionbar)).getChildAt(index).performClick();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static String text(Dialog dialog, int id) {
@@ -188,8 +195,7 @@ public class MainActivetyTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("maps.google.com/maps?daddr=37.42211,-122.084265"));
 
-		((ViewGroup) activity.findViewById(R.id.actionbar)).getChildAt(3).performClick();
-		send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		send = action(activity, 3).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Shared from Location Mockup", send.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
@@ -197,8 +203,7 @@ public class MainActivetyTest {
 	@Test
 	public void fullMapShowsTheStoredLocation() {
 		MainActivety activity = launch();
-		((ViewGroup) activity.findViewById(R.id.actionbar)).getChildAt(1).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Intent intent = action(activity, 1);
 		FullMapActIvety full = Robolectric.buildActivity(FullMapActIvety.class, intent).setup().get();
 		MyItemizedOverlay marker = (MyItemizedOverlay) full.mapView.getOverlays().get(0);
 		assertEquals(1, marker.size());
@@ -261,8 +266,7 @@ public class MainActivetyTest {
 	@Test
 	public void infoOpensTheWebSiteAndAnEmailChooser() {
 		MainActivety activity = launch();
-		((ViewGroup) activity.findViewById(R.id.actionbar)).getChildAt(4).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Intent intent = action(activity, 4);
 		InfoActivety info = Robolectric.buildActivity(InfoActivety.class, intent).setup().get();
 		info.findViewById(R.id.textView5).performClick();
 		assertEquals("http://site.example/", shadowOf(info).getNextStartedActivity().getDataString());
