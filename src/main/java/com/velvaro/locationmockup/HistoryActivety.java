@@ -100,6 +100,9 @@ public class HistoryActivety extends ListActivity {
 			// After the database rows go, the in-memory list is emptied and the adapter is told to
 			// redraw.
 			LocationDataList.clear();
+			// The filter's copies go too, so clearing the filter text brings no row back.
+			notes.locationData.clear();
+			notes.mItems.clear();
 			notes.notifyDataSetChanged();
 			dialog.cancel();
 		}
@@ -188,6 +191,8 @@ public class HistoryActivety extends ListActivity {
 						// indexes used above stay valid while it runs.
 						for (int i = 0; i < LocationDataListTemp.size(); i++)
 							LocationDataList.remove(LocationDataListTemp.get(i));
+						notes.locationData.removeAll(LocationDataListTemp);
+						notes.mItems.removeAll(LocationDataListTemp);
 						appState.CloseDB();
 						notes.notifyDataSetChanged();
 						dialog.cancel();

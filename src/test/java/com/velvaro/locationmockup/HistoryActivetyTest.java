@@ -100,7 +100,7 @@ public class HistoryActivetyTest {
 	}
 
 	@Test
-	public void deletesCheckedRowsAfterConfirmingAndNoticesWhenNoneIsChecked() {
+	public void deletesCheckedRowsAfterConfirmingAndNoticesWhenNoneIsChecked() throws Exception {
 		HistoryActivety activity = open();
 		activity.historyDelete.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,10 +112,14 @@ public class HistoryActivetyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.Delete).performClick();
 		assertArrayEquals(new String[] { "main square", "Main Street 1" }, shown(activity));
 		assertEquals(2, rowsInDatabase());
+		filter(activity.notes, "p");
+		assertEquals(0, shown(activity).length);
+		filter(activity.notes, "");
+		assertArrayEquals(new String[] { "main square", "Main Street 1" }, shown(activity));
 	}
 
 	@Test
-	public void clearAllEmptiesListAndDatabaseAndCancelKeepsThem() {
+	public void clearAllEmptiesListAndDatabaseAndCancelKeepsThem() throws Exception {
 		HistoryActivety activity = open();
 		activity.historyClear.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.Cancel).performClick();
@@ -126,5 +130,8 @@ public class HistoryActivetyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.Delete).performClick();
 		assertEquals(0, shown(activity).length);
 		assertEquals(0, rowsInDatabase());
+		filter(activity.notes, "m");
+		filter(activity.notes, "");
+		assertEquals(0, shown(activity).length);
 	}
 }

@@ -198,6 +198,8 @@ public class MainActivetyTest {
 		send = action(activity, 3).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Shared from Location Mockup", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Try Location Mockup, the app that sets your phone's GPS position to any place on the map.",
+				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
