@@ -137,8 +137,6 @@ public class HistoryActivety extends ListActivity {
 
 						LocationDataListTemp.add((LocationData) getListView()
 								.getAdapter().getItem(i));
-						appState.DelateFromDB(((LocationData) getListView()
-								.getAdapter().getItem(i)).id);
 					}
 
 				} catch (Exception ex) {

@@ -109,6 +109,10 @@ public class HistoryActivetyTest {
 
 		activity.getListView().getChildAt(0).findViewById(R.id.checkBox).performClick();
 		activity.historyDelete.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.Cancel).performClick();
+		assertEquals(3, shown(activity).length);
+		assertEquals(3, rowsInDatabase());
+		activity.historyDelete.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.Delete).performClick();
 		assertArrayEquals(new String[] { "main square", "Main Street 1" }, shown(activity));
 		assertEquals(2, rowsInDatabase());
