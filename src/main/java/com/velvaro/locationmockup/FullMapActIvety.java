@@ -55,7 +55,7 @@ public class FullMapActIvety extends MapActivity {
 		} else {
 			// GeoPoint takes integer microdegrees, latitude first. This fixed point is used
 			// whenever getGpsLoc() is false.
-			GeoPoint point = new GeoPoint(3742211, -122084265);
+			GeoPoint point = new GeoPoint(37422110, -122084265);
 			OverlayItem overlayitem = new OverlayItem(point, "Hola, Mundo!",
 					"I'm in Mexico City!");
 
@@ -87,7 +87,8 @@ public class FullMapActIvety extends MapActivity {
 				"I'm in Mexico City!");
 
 		itemizedoverlay.addOverlay(overlayitem);
-		mapOverlays.add(itemizedoverlay);
+		if (!mapOverlays.contains(itemizedoverlay))
+			mapOverlays.add(itemizedoverlay);
 		mapView.getController().animateTo(point);
 	}
 

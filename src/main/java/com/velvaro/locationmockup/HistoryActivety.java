@@ -126,11 +126,11 @@ public class HistoryActivety extends ListActivity {
 			appState.OpenAndCreateDB();
 			ArrayList<LocationData> LocationDataListTemp = new ArrayList<LocationData>();
 
-			// getChildAt indexes only the visible rows. Rows off screen return null, which the
-			// empty catch skips, so only visible checkboxes are read here.
+			// getChildAt indexes only the visible rows, from the first visible position. Rows off
+			// screen return null, which the empty catch skips, so only visible checkboxes are read here.
 			for (int i = 0; i < getListAdapter().getCount(); i++) {
 				try {
-					CheckBox mCheckBox = (CheckBox) getListView().getChildAt(i)
+					CheckBox mCheckBox = (CheckBox) getListView().getChildAt(i - getListView().getFirstVisiblePosition())
 							.findViewById(R.id.checkBox);
 
 					if (mCheckBox.isChecked()) {
@@ -179,7 +179,7 @@ public class HistoryActivety extends ListActivity {
 								try {
 									// Only visible rows have a checkbox to reset; the others are
 									// skipped by the catch.
-									CheckBox mCheckBox = (CheckBox) getListView().getChildAt(i).findViewById(R.id.checkBox);
+									CheckBox mCheckBox = (CheckBox) getListView().getChildAt(i - getListView().getFirstVisiblePosition()).findViewById(R.id.checkBox);
 									mCheckBox.setChecked(false);
 								} catch (Exception ex) {
 								}

@@ -168,8 +168,8 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
             } else {
                 String prefixString = prefix.toString().toLowerCase();
                   
-                // Filters the last published results, so a longer prefix narrows an earlier one.
-                ArrayList<LocationData> items = mItems;
+                // Filters every row, so a shorter prefix widens an earlier one again.
+                ArrayList<LocationData> items = locationData;
                 int count = items.size();
                   
                 ArrayList<LocationData> newItems = new ArrayList<LocationData>(count);

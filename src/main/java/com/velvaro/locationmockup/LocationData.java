@@ -27,7 +27,7 @@ public class LocationData implements Comparable<Object>
 	public int compareTo(Object arg0) {
 		int compareDate = ((LocationData)arg0).date;
 		
-	    // Sorts newest date first; equal dates return 1, never 0.
-	    return this.date > compareDate ? -1 : 1; 
+	    // Sorts newest date first; equal dates return 0.
+	    return this.date > compareDate ? -1 : (this.date == compareDate ? 0 : 1); 
 	}
 }

@@ -311,10 +311,15 @@ public class MainActivety extends MapActivity {
 						&& !editTextlng.getText().toString()
 								.equalsIgnoreCase("")) {
 					Location tempLoc = new Location("tempLoc");
-					tempLoc.setLatitude(Double.valueOf(editTextlat.getText()
-							.toString()));
-					tempLoc.setLongitude(Double.valueOf(editTextlng.getText()
-							.toString()));
+					try {
+						tempLoc.setLatitude(Double.valueOf(editTextlat.getText()
+								.toString()));
+						tempLoc.setLongitude(Double.valueOf(editTextlng.getText()
+								.toString()));
+					} catch (NumberFormatException e) {
+						// Not a number, such as a lone sign or point: nothing changes.
+						return;
+					}
 					setLocation(tempLoc);
 
 					// Log click
@@ -580,7 +585,8 @@ public class MainActivety extends MapActivity {
 				"I'm in Mexico City!");
 
 		itemizedoverlay.addOverlay(overlayitem);
-		mapOverlays.add(itemizedoverlay);
+		if (!mapOverlays.contains(itemizedoverlay))
+			mapOverlays.add(itemizedoverlay);
 
 		mapView.getController().animateTo(myGeoPoint);
 

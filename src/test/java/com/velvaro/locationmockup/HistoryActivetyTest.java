@@ -95,6 +95,9 @@ public class HistoryActivetyTest {
 		assertEquals(2, shown(activity).length);
 		filter(activity.notes, "main st");
 		assertArrayEquals(new String[] { "Main Street 1" }, shown(activity));
+		// a shorter prefix again, as a backspace gives it, widens the list
+		filter(activity.notes, "main s");
+		assertEquals(2, shown(activity).length);
 		filter(activity.notes, "");
 		assertEquals(3, shown(activity).length);
 	}

@@ -113,6 +113,11 @@ public class MainActivetyTest {
 		activity.editTextlng.setText("5");
 		activity.searchLocationButton.performClick();
 		assertEquals(2.2945, app.getLocation().getLongitude(), 1e-9);
+
+		// a field with only a sign is no number: nothing changes either
+		activity.editTextlat.setText("-");
+		activity.searchLocationButton.performClick();
+		assertEquals(48.8584, app.getLocation().getLatitude(), 1e-9);
 	}
 
 	@Test
