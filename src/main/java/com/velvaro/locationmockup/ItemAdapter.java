@@ -31,7 +31,7 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
 	{
 		super(context, textViewResourceId, items);
 		// locationData keeps every row, apart from the list handed to super, which the filter
-		// clears and refills; mItems starts as a separate copy that the filter reads from.
+		// clears and refills; mItems starts as a separate copy and then holds the published rows.
 		locationData = new ArrayList<LocationData>(items);
 		mItems = new ArrayList<LocationData>(items);
 		
