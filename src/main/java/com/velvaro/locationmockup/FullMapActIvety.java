@@ -68,9 +68,9 @@ public class FullMapActIvety extends MapActivity {
 	public void zoomToPoint(Location location) {
 		// Degrees times 1e6, truncated toward zero, give microdegrees; for example 32.0853 becomes
 		// 32085300. The first GeoPoint argument is latitude.
-		int geo_long = (int) (location.getLatitude() * 1e6);
-		int geo_lat = (int) (location.getLongitude() * 1e6);
-		GeoPoint p = new GeoPoint(geo_long, geo_lat);
+		int geo_lat = (int) (location.getLatitude() * 1e6);
+		int geo_long = (int) (location.getLongitude() * 1e6);
+		GeoPoint p = new GeoPoint(geo_lat, geo_long);
 		mapView.getController().setZoom(18);
 		mapView.getController().animateTo(p);
 	}
@@ -78,9 +78,9 @@ public class FullMapActIvety extends MapActivity {
 	public void setLocation(Location location) {
 		// The location is stored in the application first, so onResume can redraw it later.
 		appState.setLocation(location);
-		int geo_long = (int) (location.getLatitude() * 1e6);
-		int geo_lat = (int) (location.getLongitude() * 1e6);
-		GeoPoint point = new GeoPoint(geo_long, geo_lat);
+		int geo_lat = (int) (location.getLatitude() * 1e6);
+		int geo_long = (int) (location.getLongitude() * 1e6);
+		GeoPoint point = new GeoPoint(geo_lat, geo_long);
 		// Clearing before adding keeps a single marker on the overlay.
 		itemizedoverlay.clear();
 		OverlayItem overlayitem = new OverlayItem(point, "Hola, Mundo!",

@@ -539,14 +539,14 @@ public class MainActivety extends MapActivity {
 	}
 
 	/**
-	 * GeoPoint takes latitude first, then longitude, in whole microdegrees, whatever the local
-	 * names say. For example, 37.42211 becomes 37422110. Zoom 17 is a close street view.
+	 * GeoPoint takes latitude first, then longitude, in whole microdegrees. For example, 37.42211
+	 * becomes 37422110. Zoom 17 is a close street view.
 	 */
 	public void zoomToPoint(Location aLocation) {
 
-		int longitude = (int) (aLocation.getLatitude() * 1E6);
-		int latitude = (int) (aLocation.getLongitude() * 1E6);
-		GeoPoint myGeoPoint = new GeoPoint(longitude, latitude);
+		int latitude = (int) (aLocation.getLatitude() * 1E6);
+		int longitude = (int) (aLocation.getLongitude() * 1E6);
+		GeoPoint myGeoPoint = new GeoPoint(latitude, longitude);
 
 		mapView.getController().setZoom(17);
 		mapView.getController().animateTo(myGeoPoint);
@@ -558,9 +558,9 @@ public class MainActivety extends MapActivity {
 	 */
 	public void zoomToFullMap(Location aLocation) {
 
-		int longitude = (int) (aLocation.getLatitude() * 1E6);
-		int latitude = (int) (aLocation.getLongitude() * 1E6);
-		GeoPoint myGeoPoint = new GeoPoint(longitude, latitude);
+		int latitude = (int) (aLocation.getLatitude() * 1E6);
+		int longitude = (int) (aLocation.getLongitude() * 1E6);
+		GeoPoint myGeoPoint = new GeoPoint(latitude, longitude);
 
 		mapView.getController().setZoom(3);
 		mapView.getController().animateTo(myGeoPoint);
@@ -574,10 +574,10 @@ public class MainActivety extends MapActivity {
 
 		appState.setLocation(aLocation);
 
-		int longitude = (int) (aLocation.getLatitude() * 1E6);
-		int latitude = (int) (aLocation.getLongitude() * 1E6);
+		int latitude = (int) (aLocation.getLatitude() * 1E6);
+		int longitude = (int) (aLocation.getLongitude() * 1E6);
 
-		GeoPoint myGeoPoint = new GeoPoint(longitude, latitude);
+		GeoPoint myGeoPoint = new GeoPoint(latitude, longitude);
 
 		itemizedoverlay.clear();
 
