@@ -139,7 +139,7 @@ public class SearchAddress extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean kriraj = true;
+		boolean handled = true;
 		// The first Back press plays the exit animation and consumes the key. Later presses get
 		// the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && !keyPresed) {
@@ -168,9 +168,9 @@ public class SearchAddress extends Activity {
 			rl.startAnimation(anim);
 
 		} else {
-			kriraj = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return kriraj;
+		return handled;
 
 	}
 
@@ -181,15 +181,15 @@ public class SearchAddress extends Activity {
 
 	public void getData() {
 		try {
-			String pom = tvSearch.getText().toString();
+			String query = tvSearch.getText().toString();
 			// Spaces become '+', and &, %, ? and ; are removed so the text can't split the query.
 			// For example, "a & b?" becomes "a++b".
-			pom = pom.replaceAll(" ", "+");
-			pom = pom.replaceAll("&", "");
-			pom = pom.replaceAll("%", "");
-			pom = pom.replaceAll("\\?", "");
-			pom = pom.replaceAll(";", "");
-			final HttpPost httppost = new HttpPost("http://maps.google.com/maps/geo?q=" + pom + "&output=csv&oe=utf8&sensor=false");
+			query = query.replaceAll(" ", "+");
+			query = query.replaceAll("&", "");
+			query = query.replaceAll("%", "");
+			query = query.replaceAll("\\?", "");
+			query = query.replaceAll(";", "");
+			final HttpPost httppost = new HttpPost("http://maps.google.com/maps/geo?q=" + query + "&output=csv&oe=utf8&sensor=false");
 			HttpParams httpParameters = new BasicHttpParams();
 			// Connect and read each time out after 5 s.
 			int timeoutConnection = 5000;
