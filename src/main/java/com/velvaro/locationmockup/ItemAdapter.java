@@ -51,11 +51,11 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
 		// retrieve its corresponding ViewHolder, which optimizes lookup efficiency
 	    View vi = convertView;
 	    
-		LocationData planet = (LocationData) getItem(position);
+		LocationData item = getItem(position);
 		
 	    if (convertView == null) {
-	    	LayoutInflater vi2 = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	        vi = vi2.inflate(R.layout.historyrow, null);
+	    	LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	        vi = inflater.inflate(R.layout.historyrow, null);
 
 	        // Creates a ViewHolder and store references to the two children views
 	        // we want to bind data to.
@@ -75,8 +75,8 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
       				CheckBox cb = (CheckBox) v;
 
       				// Set the value of checkbox to maintain its state.
-        			LocationData planet = (LocationData) cb.getTag();
-      				planet.selected = cb.isChecked();
+        			LocationData item = (LocationData) cb.getTag();
+      				item.selected = cb.isChecked();
       				
 	    	     }
 	    	});
@@ -90,13 +90,13 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
 	    
 	    // Bind the data efficiently with the holder.
 	    // for given item, set the initial state of checkbox
-	    checkBox.setTag(planet);
+	    checkBox.setTag(item);
 	    // setChecked does not fire the click listener, so rebinding a recycled row never writes
 	    // into the item.
-	    checkBox.setChecked(planet.selected);
+	    checkBox.setChecked(item.selected);
 
-	    textview.setText(planet.address);
-	    textview.setTag(planet);
+	    textview.setText(item.address);
+	    textview.setTag(item);
 	    // Address taps are handled by this adapter's onClick.
 	    textview.setOnClickListener(this);
           
@@ -123,13 +123,13 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
 		// Exact class-name match: only a plain TextView reacts, not a subclass.
 		if (view.getClass().getName().equals(TextView.class.getName())) {
 			appState.playSound(0);
-			LocationData ll = (LocationData) view.getTag();
+			LocationData item = (LocationData) view.getTag();
 			Location location = new Location("myLocation");
 			
 			// Float.valueOf throws NumberFormatException on an empty or non-numeric string, and
 			// both fields default to "".
-			float latitude  = Float.valueOf(ll.latitude);
-			float longitude = Float.valueOf(ll.longitude);
+			float latitude  = Float.valueOf(item.latitude);
+			float longitude = Float.valueOf(item.longitude);
 			location.setLatitude(latitude);
 			location.setLongitude(longitude);
 			appState.setLocation(location);
@@ -177,7 +177,7 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
                 for (int i = 0; i < count; i++) {
                     LocationData item = items.get(i);
                     // Case-insensitive prefix match on the address; "Main" matches prefix "ma".
-                    String itemName = item.address.toString().toLowerCase();
+                    String itemName = item.address.toLowerCase();
                       
                     if (itemName.startsWith(prefixString)) {
                         newItems.add(item);
@@ -201,8 +201,8 @@ public class ItemAdapter extends ArrayAdapter<LocationData> implements Filterabl
             // With no results the adapter stays cleared.
             if (mItems.size() > 0) {
                 for(int i = 0; i < results.count; i++) {
-                	LocationData tweet = mItems.get(i);
-                    add(tweet);
+                	LocationData item = mItems.get(i);
+                    add(item);
                 }
             }
             notifyDataSetInvalidated();
