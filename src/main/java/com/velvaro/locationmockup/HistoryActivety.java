@@ -20,7 +20,7 @@ import java.util.Collections;
  */
 public class HistoryActivety extends ListActivity {
 
-	ItemAdapter notes;
+	ItemAdapter adapter;
 	Dialog dialog;
 	ArrayList<LocationData> LocationDataList = new ArrayList<LocationData>();
 	Button historyDelete;
@@ -42,9 +42,9 @@ public class HistoryActivety extends ListActivity {
 		if (LocationDataList != null) {
 			// Rows are shown in LocationData's natural order.
 			Collections.sort(LocationDataList);
-			notes = new ItemAdapter(this, R.layout.historyrow,
+			adapter = new ItemAdapter(this, R.layout.historyrow,
 					LocationDataList);
-			setListAdapter(notes);
+			setListAdapter(adapter);
 		}
 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
@@ -101,9 +101,9 @@ public class HistoryActivety extends ListActivity {
 			// redraw.
 			LocationDataList.clear();
 			// The filter's copies go too, so clearing the filter text brings no row back.
-			notes.locationData.clear();
-			notes.mItems.clear();
-			notes.notifyDataSetChanged();
+			adapter.locationData.clear();
+			adapter.mItems.clear();
+			adapter.notifyDataSetChanged();
 			dialog.cancel();
 		}
 	};
@@ -170,12 +170,12 @@ public class HistoryActivety extends ListActivity {
 						// This pass reads each item's selected flag instead of the checkbox view,
 						// so rows scrolled off screen are included.
 						for (int i = 0; i < getListAdapter().getCount(); i++) {
-							LocationData ll = (LocationData) getListAdapter()
+							LocationData item = (LocationData) getListAdapter()
 									.getItem(i);
 
-							if (ll.selected) {
-								LocationDataListTemp.add((LocationData) getListView().getAdapter().getItem(i));
-								appState.DelateFromDB(((LocationData) getListView().getAdapter().getItem(i)).id);
+							if (item.selected) {
+								LocationDataListTemp.add(item);
+								appState.DelateFromDB(item.id);
 								try {
 									// Only visible rows have a checkbox to reset; the others are
 									// skipped by the catch.
@@ -189,10 +189,10 @@ public class HistoryActivety extends ListActivity {
 						// indexes used above stay valid while it runs.
 						for (int i = 0; i < LocationDataListTemp.size(); i++)
 							LocationDataList.remove(LocationDataListTemp.get(i));
-						notes.locationData.removeAll(LocationDataListTemp);
-						notes.mItems.removeAll(LocationDataListTemp);
+						adapter.locationData.removeAll(LocationDataListTemp);
+						adapter.mItems.removeAll(LocationDataListTemp);
 						appState.CloseDB();
-						notes.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 						dialog.cancel();
 					}
 				});

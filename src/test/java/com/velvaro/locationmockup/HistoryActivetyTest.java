@@ -89,16 +89,16 @@ public class HistoryActivetyTest {
 	@Test
 	public void filterNarrowsByPrefixWhateverTheCaseAndEmptyBringsAllBack() throws Exception {
 		HistoryActivety activity = open();
-		filter(activity.notes, "MAIN");
+		filter(activity.adapter, "MAIN");
 		assertArrayEquals(new String[] { "main square", "Main Street 1" }, shown(activity));
-		filter(activity.notes, "main s");
+		filter(activity.adapter, "main s");
 		assertEquals(2, shown(activity).length);
-		filter(activity.notes, "main st");
+		filter(activity.adapter, "main st");
 		assertArrayEquals(new String[] { "Main Street 1" }, shown(activity));
 		// a shorter prefix again, as a backspace gives it, widens the list
-		filter(activity.notes, "main s");
+		filter(activity.adapter, "main s");
 		assertEquals(2, shown(activity).length);
-		filter(activity.notes, "");
+		filter(activity.adapter, "");
 		assertEquals(3, shown(activity).length);
 	}
 
@@ -119,9 +119,9 @@ public class HistoryActivetyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.Delete).performClick();
 		assertArrayEquals(new String[] { "main square", "Main Street 1" }, shown(activity));
 		assertEquals(2, rowsInDatabase());
-		filter(activity.notes, "p");
+		filter(activity.adapter, "p");
 		assertEquals(0, shown(activity).length);
-		filter(activity.notes, "");
+		filter(activity.adapter, "");
 		assertArrayEquals(new String[] { "main square", "Main Street 1" }, shown(activity));
 	}
 
@@ -137,8 +137,8 @@ public class HistoryActivetyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.Delete).performClick();
 		assertEquals(0, shown(activity).length);
 		assertEquals(0, rowsInDatabase());
-		filter(activity.notes, "m");
-		filter(activity.notes, "");
+		filter(activity.adapter, "m");
+		filter(activity.adapter, "");
 		assertEquals(0, shown(activity).length);
 	}
 }
