@@ -186,7 +186,7 @@ public class MainActivety extends MapActivity {
 		EasyTracker.getInstance(this).activityStart(this);
 
 		// Send a screen view.
-		((MyApplication) getApplicationContext()).getGaTracker().send(
+		MyApplication.getGaTracker().send(
 				MapBuilder.createAppView().build());
 	}
 
@@ -705,7 +705,7 @@ public class MainActivety extends MapActivity {
 	// Likebutton webclient for handling popUps
 	private class LikeWebviewClient extends WebViewClient {
 
-		public LikeWebviewClient(MainActivety mainTabMenu) {
+		public LikeWebviewClient(MainActivety activity) {
 		}
 
 		/**

@@ -50,12 +50,10 @@ public class MyItemizedOverlay extends ItemizedOverlay {
 				location.setLongitude(longitude);
 				if (mainActivety instanceof MainActivety) {
 					((MainActivety) mainActivety).setLocation(location);
-					((MainActivety) mainActivety).appState
-							.stopMockupLocation();
+					appState.stopMockupLocation();
 				} else if (mainActivety instanceof FullMapActIvety) {
 					((FullMapActIvety) mainActivety).setLocation(location);
-					((FullMapActIvety) mainActivety).appState
-							.stopMockupLocation();
+					appState.stopMockupLocation();
 				}
 				tapped = true;
 			}
