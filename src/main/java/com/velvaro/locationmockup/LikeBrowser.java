@@ -3,6 +3,7 @@ package com.velvaro.locationmockup;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -44,7 +45,7 @@ public class LikeBrowser extends Activity {
         		// and the browser closes.
         		if (url.startsWith("http://m.facebook.com/home.php?")) {
         			// commit writes synchronously, so the flag is stored before finish.
-        			getSharedPreferences(PREFS_NAME, 0).edit().putBoolean("PREF_LIKE_DONE", true).commit();
+        			getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean("PREF_LIKE_DONE", true).commit();
         			setResult(0);
         			finish();
 				}
@@ -53,7 +54,7 @@ public class LikeBrowser extends Activity {
         
         mWebView.getSettings().setJavaScriptEnabled(true);
        	mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-       	mWebView.setBackgroundColor(0);
+       	mWebView.setBackgroundColor(Color.TRANSPARENT);
        	mWebView.getSettings().setBuiltInZoomControls(false);
        	mWebView.getSettings().setSupportZoom(false);
    		mWebView.setVerticalScrollBarEnabled(false);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -224,7 +225,7 @@ public class MainActivety extends MapActivity {
 
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-		mWebView.setBackgroundColor(0x00000000); // Web view background color
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 
 		mWebView.getSettings().setBuiltInZoomControls(false);
 		mWebView.getSettings().setSupportZoom(false);

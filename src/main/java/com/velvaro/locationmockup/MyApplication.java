@@ -176,7 +176,7 @@ public class MyApplication extends Application {
 			return;
 		}
 		isOn = true;
-		getSharedPreferences(MainActivety.PREFS_NAME, 0).edit().putBoolean("mockupOn", true).commit();
+		getSharedPreferences(MainActivety.PREFS_NAME, MODE_PRIVATE).edit().putBoolean("mockupOn", true).commit();
 		handler.removeCallbacks(feedLocation);
 		feedLocation.run();
 
@@ -203,6 +203,6 @@ public class MyApplication extends Application {
 		handler.removeCallbacks(feedLocation);
 		getLocationManager().removeTestProvider(LocationManager.GPS_PROVIDER);
 		isOn = false;
-		getSharedPreferences(MainActivety.PREFS_NAME, 0).edit().putBoolean("mockupOn", false).commit();
+		getSharedPreferences(MainActivety.PREFS_NAME, MODE_PRIVATE).edit().putBoolean("mockupOn", false).commit();
 	}
 }

@@ -25,7 +25,7 @@ public class MyService extends Service {
 			// Only the BACKGROUND action does anything. Any exception here, including one from a
 			// null intent, ends the command quietly.
 			if (ACTION_BACKGROUND.equals(intent.getAction())) {
-				SharedPreferences mPrefs = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences mPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				Boolean mockupOn = mPrefs.getBoolean("mockupOn", false);
 				// Mockup is switched on only when the stored "mockupOn" flag is false or missing.
 				if (!mockupOn) {
