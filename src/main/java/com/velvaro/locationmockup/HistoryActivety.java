@@ -123,7 +123,6 @@ public class HistoryActivety extends ListActivity {
 	private View.OnClickListener delete_listener = new View.OnClickListener() {
 		public void onClick(View v) {
 			appState.playSound(0);
-			appState.OpenAndCreateDB();
 			ArrayList<LocationData> LocationDataListTemp = new ArrayList<LocationData>();
 
 			// getChildAt indexes only the visible rows, from the first visible position. Rows off
@@ -144,8 +143,6 @@ public class HistoryActivety extends ListActivity {
 				}
 
 			}
-
-			appState.CloseDB();
 
 			// A non-empty selection gets a Delete/Cancel confirmation; an empty one gets a
 			// single-button notice.
